@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.ResultReceiver;
 import android.util.Log;
 
+import com.google.gson.Gson;
 import com.mibero.apps.nes.database.AppDatabaseContract;
 import com.mibero.apps.nes.model.ClassAlerts;
 import com.mibero.apps.nes.network.ServiceHandler;
@@ -17,6 +18,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Vector;
 
@@ -78,6 +80,7 @@ public class AlertService extends IntentService {
                 // Stream was empty.  No point in parsing.
                 return;
             }
+            bulkInsert(Arrays.asList(new Gson().fromJson(buffer.toString(), ClassAlerts[].class)));
 
         } catch (Exception e) {
             Log.e(LOG_TAG, "Exception here" + e.getMessage());
