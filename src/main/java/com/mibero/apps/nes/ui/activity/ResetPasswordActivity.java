@@ -64,8 +64,11 @@ public class ResetPasswordActivity extends AppCompatActivity {
                 intent.setAction(ACTIONS[step]);
                 intent.putExtra(AppConstants.ACVT_ACNT_RESULT_RECVR, receiver);
                 intent.putExtra(AppConstants.ACVT_ACNT_V_INPUT, userId);
-                intent.putExtra(AppConstants.ACVT_ACNT_V_OTP, value);
-                intent.putExtra(AppConstants.NEW_PASSWORD, value);
+                if (step == 1) {
+                    intent.putExtra(AppConstants.ACVT_ACNT_V_OTP, value);
+                } else if (step == 2) {
+                    intent.putExtra(AppConstants.NEW_PASSWORD, value);
+                }
                 startService(intent);
             }
         });
