@@ -5,22 +5,30 @@
  *
  *   java stubs/server/portal/PortalStandIn.java stubs/server/portal.ini 8080
  *
- * The app reaches it through the JVM's http.proxyHost/http.proxyPort (127.0.0.1 and the port):
- * its URLs name the portal's hosts, and the contexts here match by path. One thread answers the
- * calls in turn.
+ * The app calls the portal's hosts over HTTPS and reaches it through the JVM's
+ * https.proxyHost/https.proxyPort (127.0.0.1 and the port): each CONNECT is tunnelled to an HTTPS
+ * server whose certificate, made by keytool at the first start, names the portal's hosts; a client
+ * trusts it through tls(). The contexts there match by path. One thread answers the calls in turn.
  */
 package portal;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -34,6 +42,10 @@ import java.util.StringJoiner;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Function;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
 
 public class PortalStandIn {
 
@@ -50,7 +62,11 @@ public class PortalStandIn {
     /** Logged-in users by userName, with the push token registered for them (or ""). */
     public final Map<String, String> sessions = new ConcurrentHashMap<>();
     private final SecureRandom random = new SecureRandom();
-    private HttpServer server;
+    /** The key store behind tls(), with the password "portal". */
+    public static Path keyStore;
+    private static SSLContext tls;
+    private HttpsServer server;
+    private ServerSocket proxy;
 
     /**
      * Reads "key = value" lines: those before any section are settings (appVersion), those after
@@ -69,8 +85,10 @@ public class PortalStandIn {
         }
     }
 
+    /** Starts the HTTPS server, and the proxy port that tunnels to it, which it returns. */
     public int start(int port) throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.setHttpsConfigurator(new HttpsConfigurator(tls()));
         handle("/Controllermainpage/authentication", this::authentication);
         handle("/Controllermainpage/updateLoginFailure", form -> {
             loginFailures.add(form.get("username") + ": " + form.get("reason"));
@@ -100,11 +118,87 @@ public class PortalStandIn {
             return list.toString();
         });
         server.start();
-        return server.getAddress().getPort();
+        proxy = new ServerSocket(port, 0, InetAddress.getByName("127.0.0.1"));
+        Thread tunnels = new Thread(this::tunnel);
+        tunnels.setDaemon(true);
+        tunnels.start();
+        return proxy.getLocalPort();
     }
 
     public void stop() {
         server.stop(0);
+        try {
+            proxy.close();
+        } catch (IOException e) {
+            // already closed
+        }
+    }
+
+    /**
+     * The portal hosts' key and certificate (www.school-portal.example, www.portal.example), made by
+     * the JDK's keytool on first use. A client that trusts this context's certificate uses its
+     * socket factory.
+     */
+    public static synchronized SSLContext tls() throws IOException {
+        if (tls == null) {
+            keyStore = Files.createTempDirectory("portal").resolve("portal.p12");
+            char[] secret = "portal".toCharArray();
+            try {
+                Process keytool = new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "keytool").toString(),
+                        "-genkeypair", "-keystore", keyStore.toString(), "-storetype", "PKCS12", "-storepass", "portal",
+                        "-alias", "portal", "-keyalg", "EC", "-validity", "2", "-dname", "CN=www.school-portal.example",
+                        "-ext", "SAN=dns:www.school-portal.example,dns:www.portal.example").inheritIO().start();
+                if (keytool.waitFor() != 0) {
+                    throw new IOException("keytool could not make the portal's certificate");
+                }
+                KeyStore keys = KeyStore.getInstance("PKCS12");
+                try (InputStream in = Files.newInputStream(keyStore)) {
+                    keys.load(in, secret);
+                }
+                KeyManagerFactory keyManagers = KeyManagerFactory.getInstance("SunX509");
+                keyManagers.init(keys, secret);
+                TrustManagerFactory trustManagers = TrustManagerFactory.getInstance("PKIX");
+                trustManagers.init(keys);
+                SSLContext context = SSLContext.getInstance("TLS", "SunJSSE");
+                context.init(keyManagers.getKeyManagers(), trustManagers.getTrustManagers(), null);
+                tls = context;
+            } catch (GeneralSecurityException | InterruptedException e) {
+                throw new IOException(e);
+            }
+        }
+        return tls;
+    }
+
+    /** Answers each CONNECT on the proxy port as a proxy would, then joins it to the HTTPS server. */
+    private void tunnel() {
+        while (!proxy.isClosed()) {
+            try {
+                Socket client = proxy.accept();
+                InputStream in = client.getInputStream();
+                for (int last = 0, c; last != 0x0d0a0d0a && (c = in.read()) != -1; last = last << 8 | c) {
+                    // reads the CONNECT request up to its blank line
+                }
+                Socket portal = new Socket(server.getAddress().getAddress(), server.getAddress().getPort());
+                client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+                pipe(client, portal);
+                pipe(portal, client);
+            } catch (IOException e) {
+                // the proxy port was closed by stop()
+            }
+        }
+    }
+
+    /** Copies what one socket reads to the other, and closes both when it ends. */
+    private static void pipe(Socket from, Socket to) {
+        Thread thread = new Thread(() -> {
+            try (from; to) {
+                from.getInputStream().transferTo(to.getOutputStream());
+            } catch (IOException e) {
+                // the other side closed
+            }
+        });
+        thread.setDaemon(true);
+        thread.start();
     }
 
     /** A user logs in with the password, or once with a one-time password from forgotPassword. */
@@ -209,6 +303,6 @@ public class PortalStandIn {
 
     public static void main(String[] args) throws IOException {
         int port = new PortalStandIn(Path.of(args[0])).start(args.length > 1 ? Integer.parseInt(args[1]) : 8080);
-        System.out.println("School portal stand-in on 127.0.0.1:" + port);
+        System.out.println("School portal stand-in: HTTPS proxy on 127.0.0.1:" + port + ", certificate in " + keyStore);
     }
 }

@@ -17,6 +17,8 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
 
+import javax.net.ssl.HttpsURLConnection;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -54,8 +56,9 @@ public abstract class PortalTest {
         Files.writeString(file, Files.readString(Path.of("stubs/server/portal.ini"))
                 .replace(text, replacement));
         portal = new PortalStandIn(file);
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(portal.start(0)));
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(portal.start(0)));
+        HttpsURLConnection.setDefaultSSLSocketFactory(PortalStandIn.tls().getSocketFactory());
     }
 
     @After

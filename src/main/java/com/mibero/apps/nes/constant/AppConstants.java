@@ -35,9 +35,9 @@ public class AppConstants {
     public static final String SCHOOL_NAME = "schoolName";
     /**
      * Result codes are compared by value, so any two constants used for the same channel need
-     * different numbers.
+     * different numbers. NO_NETWORK is another name for NO_INTERNET, the code sent for no network.
      */
-    public static final int NO_NETWORK = -2;
+    public static final int NO_NETWORK = 0;
     public static final int SOMETHING_WENT_WRONG = -2;
     public static final String FORCE_LOGOUT = "FORCE_LOGOUT";
     public static final String LANG_PREFERENCE = "LANG_PREFERENCE";

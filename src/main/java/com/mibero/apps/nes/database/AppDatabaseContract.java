@@ -158,7 +158,7 @@ public class AppDatabaseContract {
 
         public static Uri buildAlertURIForStudent() {
 
-            return ALERT_CONTENT_URI.buildUpon().appendPath(ALERT_STUDENT_PATH).build();
+            return BASE_CONTENT_URI.buildUpon().appendEncodedPath(ALERT_STUDENT_PATH).build();
         }
 
         public static Uri buildAlertURI() {

@@ -51,7 +51,7 @@ public class AlertService extends IntentService {
         BufferedReader reader = null;
         ServiceHandler sh = new ServiceHandler();
 
-        String strUrl = "http://www.portal.example/Controllerparentalertview/GetAlertsForUser";
+        String strUrl = "https://www.portal.example/Controllerparentalertview/GetAlertsForUser";
 
         try {
 

@@ -52,7 +52,7 @@ public class ResetPasswordService extends IntentService {
         }
 
         ServiceHandler sh = new ServiceHandler();
-        String url = "http://www.portal.example/ControllermobileResetPassword/resetPassword";
+        String url = "https://www.portal.example/ControllermobileResetPassword/resetPassword";
         List<NameValuePair> params = new ArrayList<>();
 
         NameValuePair nam1 = new BasicNameValuePair("newPassword", password);
@@ -78,7 +78,7 @@ public class ResetPasswordService extends IntentService {
         }
 
         ServiceHandler sh = new ServiceHandler();
-        String url = "http://www.portal.example/Controllermainpage/authentication";
+        String url = "https://www.portal.example/Controllermainpage/authentication";
         List<NameValuePair> params = new ArrayList<>();
 
         NameValuePair nam2 = new BasicNameValuePair("username", username);
@@ -114,7 +114,7 @@ public class ResetPasswordService extends IntentService {
         params.add(nam1);
 
         ServiceHandler serviceHandlerA = new ServiceHandler();
-        String url = "http://www.portal.example/Controllermainpage/forgotPassword";
+        String url = "https://www.portal.example/Controllermainpage/forgotPassword";
         // Making a request to url and getting response
         String jsonStringA = serviceHandlerA.makeServiceCall(url, 2, params);
 
@@ -140,7 +140,7 @@ public class ResetPasswordService extends IntentService {
             //Server address
             String directory = "Controllermainpage/updateLoginFailure";
 
-            String url1 = "http://www.portal.example/" + directory;
+            String url1 = "https://www.portal.example/" + directory;
             String jsonString1 = serviceHandlerA.makeServiceCall(url1, 2, params);
             Log.d("Response: ",  " failure number stored > " + jsonString1);
         } else {

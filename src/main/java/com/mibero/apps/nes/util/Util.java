@@ -3,8 +3,15 @@ package com.mibero.apps.nes.util;
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.util.Base64;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
+
+import java.io.UnsupportedEncodingException;
+import java.security.GeneralSecurityException;
+
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
 
 import org.json.JSONException;
 import org.json.JSONTokener;
@@ -55,6 +62,20 @@ public class Util {
             return true;
         } catch (JSONException e) {
             return false;
+        }
+    }
+
+    /**
+     * The form in which a password is kept on the device: its PBKDF2 hash, salted with the user's
+     * login name, so that the password itself is never stored.
+     */
+    public static String hashPassword(String user, String password) {
+        try {
+            PBEKeySpec spec = new PBEKeySpec(password.toCharArray(), user.getBytes("UTF-8"), 10000, 256);
+            byte[] hash = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1").generateSecret(spec).getEncoded();
+            return Base64.encodeToString(hash, Base64.NO_WRAP);
+        } catch (GeneralSecurityException | UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
         }
     }
 }

@@ -6,6 +6,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,6 +35,13 @@ public class AppDBHelperTest {
         assertEquals(expected, tables(db));
         assertEquals(0, DatabaseUtils.queryNumEntries(db, "message_table"));
         helper.close();
+    }
+
+    @Test
+    public void studentAlertsUriIsTheRouteThatItsContentTypeNames() {
+        Uri uri = AppDatabaseContract.AlertTable.buildAlertURIForStudent();
+        assertEquals(AppDatabaseContract.AlertTable.CONTENT_ALERT_STUDENT_TYPE,
+                "vnd.android.cursor.item/" + uri.getAuthority() + uri.getPath());
     }
 
     private static List<String> tables(SQLiteDatabase db) {

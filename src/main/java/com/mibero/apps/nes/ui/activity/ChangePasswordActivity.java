@@ -78,7 +78,7 @@ public class ChangePasswordActivity extends AppCompatActivity {
                     if (!Util.isValueEmptyOrNull(oldPassword.getText().toString(), newPassword.getText().toString(), confirmPassword.getText().toString())) {
                         tempPassword = newPassword.getText().toString();
                         String confirmPass = confirmPassword.getText().toString();
-                        if(loginUserPassword.equals(oldPassword.getText().toString())) {
+                        if(loginUserPassword.equals(Util.hashPassword(mEmail, oldPassword.getText().toString()))) {
                             if (tempPassword.length() >= 6) {
                                 if (confirmPass.equals(tempPassword)) {
                                     if (tempPassword.equals(oldPassword.getText().toString())){ //Validate new and old password diff or not
@@ -154,7 +154,7 @@ public class ChangePasswordActivity extends AppCompatActivity {
             // Creating service handler class instance
             ServiceHandler serviceHandler = new ServiceHandler();
             // Making a request to url and getting response
-            String url = "http://www.portal.example/Controllersettingsview/resetPassword";
+            String url = "https://www.portal.example/Controllersettingsview/resetPassword";
 
             String jsonString = serviceHandler.makeServiceCall(url, 2, params);
 
@@ -196,6 +196,7 @@ public class ChangePasswordActivity extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Snackbar.make(mCordinateLayout, getString(R.string.something_went_wrong), Snackbar.LENGTH_SHORT).show();
                 }
 
             } else {

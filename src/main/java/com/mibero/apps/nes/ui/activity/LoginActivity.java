@@ -131,7 +131,7 @@ public class LoginActivity extends Activity {
         String authCode;
         SharedPreferences preferences = this.getSharedPreferences("myloginapp", 0);
         SharedPreferences.Editor editor = preferences.edit();
-        final String url_login = "http://www.school-portal.example/Controllermainpage/authentication";
+        final String url_login = "https://www.school-portal.example/Controllermainpage/authentication";
         final String username = inputEmail.getText().toString();
         final String password = inputPassword.getText().toString();
         try {
@@ -170,7 +170,7 @@ public class LoginActivity extends Activity {
                         editor.putString("email", username);
                         editor.putString("user_id", userID);
                         editor.putString("username", userFullName);
-                        editor.putString("password", password);
+                        editor.putString("password", Util.hashPassword(username, password));
                         editor.putString("EXTRA_STUDENT_ID", studentId);
                         editor.putString("EXTRA_SCHOOL_ID", schoolId);
                         editor.putString("schoolName", schoolName);
@@ -198,7 +198,7 @@ public class LoginActivity extends Activity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    authCode = e.getMessage();
+                    authCode = null;
                 }
             } else {
                 failureCount += 1;
@@ -212,11 +212,11 @@ public class LoginActivity extends Activity {
                     failuiredetails.add(nameValuePair);
                     failuiredetails.add(deviceNameValuePair);
                     failuiredetails.add(reasonNameValuePair);
-                    serviceHandler.makeServiceCall("http://www.school-portal.example/Controllermainpage/updateLoginFailure", 2, failuiredetails);
+                    serviceHandler.makeServiceCall("https://www.school-portal.example/Controllermainpage/updateLoginFailure", 2, failuiredetails);
                 }
             }
         } catch (Exception e) {
-            authCode = e.getMessage();
+            authCode = null;
         }
         return authCode;
     }
@@ -243,7 +243,7 @@ public class LoginActivity extends Activity {
             list.add(userNameValuePair);
             list.add(androidRegIdValuePair);
             ServiceHandler serviceHandler = new ServiceHandler();
-            String registerData = serviceHandler.makeServiceCall("http://www.school-portal.example/Controllermainpage/androidRegisterMobile", 2, list);
+            String registerData = serviceHandler.makeServiceCall("https://www.school-portal.example/Controllermainpage/androidRegisterMobile", 2, list);
             Log.d("TOKEN", "registerData > " + registerData);
             editor.commit();
         }

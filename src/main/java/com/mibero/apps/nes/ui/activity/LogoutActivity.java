@@ -56,7 +56,7 @@ public class LogoutActivity extends AppCompatActivity {
             logoutDetails.add(nameValuePair);
             logoutDetails.add(basicNameValuePair);
             ServiceHandler serviceHandler=new ServiceHandler();
-            return serviceHandler.makeServiceCall("http://www.school-portal.example/Controllermainpage/Logoutandroid",2,logoutDetails);
+            return serviceHandler.makeServiceCall("https://www.school-portal.example/Controllermainpage/Logoutandroid",2,logoutDetails);
 
         }
 

@@ -42,7 +42,8 @@ public class ChangePasswordActivityTest extends PortalTest {
 
     @Test
     public void checksRefuseBeforeAnyCall() {
-        preferences().edit().putString("email", USER).putString("password", PASSWORD).commit();
+        login(USER, PASSWORD);
+        String stored = preferences().getString("password", null);
         ChangePasswordActivity change = Robolectric.buildActivity(ChangePasswordActivity.class).setup().get();
         assertEquals(change.getString(R.string.validation_mandatory), submit(change, PASSWORD, "fresh-pass", ""));
         assertEquals(change.getString(R.string.old_password_wrong), submit(change, "guess", "fresh-pass", "fresh-pass"));
@@ -53,7 +54,7 @@ public class ChangePasswordActivityTest extends PortalTest {
         shadowOf(connectivity).setActiveNetworkInfo(null);
         assertEquals(change.getString(R.string.no_network), submit(change, PASSWORD, "fresh-pass", "fresh-pass"));
         assertFalse(change.isFinishing());
-        assertEquals(PASSWORD, preferences().getString("password", null));
+        assertEquals(stored, preferences().getString("password", null));
     }
 
     private static String submit(ChangePasswordActivity change, String old, String password, String confirm) {

@@ -2,6 +2,7 @@ package com.mibero.apps.nes.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,7 +42,7 @@ public class LoginActivityTest extends PortalTest {
         SharedPreferences prefs = preferences();
         assertTrue(prefs.getBoolean("loggedin", false));
         assertEquals(USER, prefs.getString("email", null));
-        assertEquals(PASSWORD, prefs.getString("password", null));
+        assertNotEquals(PASSWORD, prefs.getString("password", PASSWORD));
         assertEquals("P1001", prefs.getString("user_id", null));
         assertEquals("Anita Rao", prefs.getString("username", null));
         assertEquals("S501", prefs.getString("EXTRA_STUDENT_ID", null));
