@@ -145,7 +145,7 @@ public class PortalStandIn {
             char[] secret = "portal".toCharArray();
             try {
                 Process keytool = new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "keytool").toString(),
-                        "-genkeypair", "-keystore", keyStore.toString(), "-storetype", "PKCS12", "-storepass", "portal",
+                        "-genkeypair", "-keystore", keyStore.toString(), "-storetype", "PKCS12", "-storepass", String.valueOf(secret),
                         "-alias", "portal", "-keyalg", "EC", "-validity", "2", "-dname", "CN=www.school-portal.example",
                         "-ext", "SAN=dns:www.school-portal.example,dns:www.portal.example").inheritIO().start();
                 if (keytool.waitFor() != 0) {
