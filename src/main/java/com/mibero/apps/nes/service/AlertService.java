@@ -10,7 +10,6 @@ import android.util.Log;
 import com.google.gson.Gson;
 import com.mibero.apps.nes.database.AppDatabaseContract;
 import com.mibero.apps.nes.model.ClassAlerts;
-import com.mibero.apps.nes.network.ServiceHandler;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -49,7 +48,6 @@ public class AlertService extends IntentService {
         // so that they can be closed in the finally block.
         HttpURLConnection urlConnection = null;
         BufferedReader reader = null;
-        ServiceHandler sh = new ServiceHandler();
 
         String strUrl = "https://www.portal.example/Controllerparentalertview/GetAlertsForUser";
 

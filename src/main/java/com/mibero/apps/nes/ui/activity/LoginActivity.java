@@ -164,7 +164,6 @@ public class LoginActivity extends Activity {
                     appVersion=jsonObject.getInt(APP_VERSION);
                     schoolName = jsonObject.getString("schoolName");
                     if (status != null && status.equalsIgnoreCase("success")) {
-                        new StringBuffer();
                         Config.loggin = true;
                         editor.putBoolean("loggedin", true);
                         editor.putString("email", username);
@@ -292,7 +291,6 @@ public class LoginActivity extends Activity {
 
         @Override
         protected String doInBackground(Void... voids) {
-            new ServiceHandler();
             return login();
         }
 
