@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.ResultReceiver;
 import android.util.Log;
 
+import com.mibero.apps.nes.constant.AppConstants;
 import com.mibero.apps.nes.network.ServiceHandler;
 import com.mibero.apps.nes.util.ConnectionDetector;
 import com.mibero.apps.nes.util.GetDeviceModel;
@@ -47,7 +48,7 @@ public class ResetPasswordService extends IntentService {
     private void passwordReset(String input, String password, ResultReceiver receiver) {
         // Reset Password.
         if (!ConnectionDetector.isConnectingToInternet(getApplicationContext())) {
-            receiver.send(0, null);
+            receiver.send(AppConstants.NO_INTERNET, null);
             return;
         }
 
@@ -59,21 +60,21 @@ public class ResetPasswordService extends IntentService {
         NameValuePair nam2 = new BasicNameValuePair("username", input);
         params.add(nam1);
         params.add(nam2);
-        String jsonString = sh.makeServiceCall(url, 2, params);
+        String jsonString = sh.makeServiceCall(url, ServiceHandler.POST, params);
 
         if(jsonString != null &&  jsonString.contains("success")){
-            receiver.send(1, null);
+            receiver.send(AppConstants.RESET_PASSWORD_SUCCESS, null);
         }else if (jsonString != null &&  jsonString.contains("fail")){
-            receiver.send(-1, null);
+            receiver.send(AppConstants.RESET_PASSWORD_FAILURE, null);
         } else {
-            receiver.send(-2, null);
+            receiver.send(AppConstants.SOMETHING_WENT_WRONG, null);
         }
     }
 
     private void verifyOTP(String username, String input, ResultReceiver receiver) {
         // Verify Password.
         if (!ConnectionDetector.isConnectingToInternet(getApplicationContext())) {
-            receiver.send(0, null);
+            receiver.send(AppConstants.NO_INTERNET, null);
             return;
         }
 
@@ -88,14 +89,14 @@ public class ResetPasswordService extends IntentService {
         params.add(nam2);
         params.add(nam1);
 
-        String jsonString = sh.makeServiceCall(url, 2, params);
+        String jsonString = sh.makeServiceCall(url, ServiceHandler.POST, params);
 
         if(jsonString != null &&  jsonString.contains("success")){
-            receiver.send(1, null);
+            receiver.send(AppConstants.INPUT_OTP_SUCCESS, null);
         }else if (jsonString != null &&  jsonString.contains("fail")){
-            receiver.send(-1, null);
+            receiver.send(AppConstants.INPUT_OTP_FAILURE, null);
         } else {
-            receiver.send(-2, null);
+            receiver.send(AppConstants.SOMETHING_WENT_WRONG, null);
         }
     }
 
@@ -103,7 +104,7 @@ public class ResetPasswordService extends IntentService {
 
         // Check for connection Availability.
         if (!ConnectionDetector.isConnectingToInternet(getApplicationContext())) {
-            receiver.send(0, null);
+            receiver.send(AppConstants.NO_INTERNET, null);
             return;
         }
 
@@ -116,14 +117,14 @@ public class ResetPasswordService extends IntentService {
         ServiceHandler serviceHandlerA = new ServiceHandler();
         String url = "https://www.portal.example/Controllermainpage/forgotPassword";
         // Making a request to url and getting response
-        String jsonStringA = serviceHandlerA.makeServiceCall(url, 2, params);
+        String jsonStringA = serviceHandlerA.makeServiceCall(url, ServiceHandler.POST, params);
 
         if(jsonStringA != null &&  jsonStringA.contains("success")){
-            receiver.send(1, null);
+            receiver.send(AppConstants.INPUT_VERIFICATION_SUCCESS, null);
         }else if (jsonStringA != null &&  jsonStringA.contains("fail")){
 
             // Failure > store the number on the server
-            receiver.send(-1, null);
+            receiver.send(AppConstants.INPUT_VERIFICATION_FAILURE, null);
 
             params = new ArrayList<>();
             //1st pair > username
@@ -141,10 +142,10 @@ public class ResetPasswordService extends IntentService {
             String directory = "Controllermainpage/updateLoginFailure";
 
             String url1 = "https://www.portal.example/" + directory;
-            String jsonString1 = serviceHandlerA.makeServiceCall(url1, 2, params);
+            String jsonString1 = serviceHandlerA.makeServiceCall(url1, ServiceHandler.POST, params);
             Log.d("Response: ",  " failure number stored > " + jsonString1);
         } else {
-            receiver.send(-2, null);
+            receiver.send(AppConstants.SOMETHING_WENT_WRONG, null);
         }
     }
 }

@@ -14,7 +14,7 @@ import java.util.Locale;
 public class LocaleHelper {
 
     public static Context onAttach(Context context) {
-        String language = context.getSharedPreferences(Config.SHARED_PREF_NAME, 0)
+        String language = context.getSharedPreferences(Config.SHARED_PREF_NAME, Context.MODE_PRIVATE)
                 .getString(AppConstants.LANG_PREFERENCE, AppConstants.ENGLISH_LANG);
         Configuration configuration = new Configuration(context.getResources().getConfiguration());
         configuration.setLocale(new Locale(language));

@@ -156,7 +156,7 @@ public class ChangePasswordActivity extends AppCompatActivity {
             // Making a request to url and getting response
             String url = "https://www.portal.example/Controllersettingsview/resetPassword";
 
-            String jsonString = serviceHandler.makeServiceCall(url, 2, params);
+            String jsonString = serviceHandler.makeServiceCall(url, ServiceHandler.POST, params);
 
             Log.d("Response: ",  "> update password " + jsonString);
             return jsonString;

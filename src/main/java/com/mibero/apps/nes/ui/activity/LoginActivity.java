@@ -82,7 +82,7 @@ public class LoginActivity extends Activity {
         currentVersionOnDevice = Util.getCurrentAppVersion(getApplicationContext());
         pDialog = new ProgressDialog(this);
         pDialog.setCancelable(false);
-        sharedPreferences = this.getSharedPreferences("myloginapp", 0);
+        sharedPreferences = this.getSharedPreferences("myloginapp", Context.MODE_PRIVATE);
         currPosition = sharedPreferences.getInt("LANG_PREFERENCE_POS", 0);
         // Login button Click Event
         btnLogin.setOnClickListener(new View.OnClickListener() {
@@ -117,7 +117,7 @@ public class LoginActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        this.getSharedPreferences("myloginapp", 0);
+        this.getSharedPreferences("myloginapp", Context.MODE_PRIVATE);
     }
 
     public void activateAccount(View view) {
@@ -129,7 +129,7 @@ public class LoginActivity extends Activity {
     private String login() {
         String serverURL;
         String authCode;
-        SharedPreferences preferences = this.getSharedPreferences("myloginapp", 0);
+        SharedPreferences preferences = this.getSharedPreferences("myloginapp", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         final String url_login = "https://www.school-portal.example/Controllermainpage/authentication";
         final String username = inputEmail.getText().toString();
@@ -142,7 +142,7 @@ public class LoginActivity extends Activity {
             loginParams.add(usernameBasicNameValuePair);
             loginParams.add(passwordBasicNameValuePair);
             ServiceHandler serviceHandler = new ServiceHandler();
-            serverURL = serviceHandler.makeServiceCall(url_login, 2, loginParams);
+            serverURL = serviceHandler.makeServiceCall(url_login, ServiceHandler.POST, loginParams);
             Crashlytics.log(" [Login Activity :login ] login response from web for user > " +username+" is : "+serverURL);
             Log.d("Login Activity : resp ", serverURL);
             String userID, userFullName, usertype, studentId = "", schoolId, schoolName = "", status;
@@ -211,7 +211,7 @@ public class LoginActivity extends Activity {
                     failuiredetails.add(nameValuePair);
                     failuiredetails.add(deviceNameValuePair);
                     failuiredetails.add(reasonNameValuePair);
-                    serviceHandler.makeServiceCall("https://www.school-portal.example/Controllermainpage/updateLoginFailure", 2, failuiredetails);
+                    serviceHandler.makeServiceCall("https://www.school-portal.example/Controllermainpage/updateLoginFailure", ServiceHandler.POST, failuiredetails);
                 }
             }
         } catch (Exception e) {
@@ -227,7 +227,7 @@ public class LoginActivity extends Activity {
         String userName = null;
         String androidRegID = token;
         List<NameValuePair> list = new ArrayList<>();
-        final SharedPreferences prefs = this.getSharedPreferences("myloginapp", 0);
+        final SharedPreferences prefs = this.getSharedPreferences("myloginapp", Context.MODE_PRIVATE);
         final boolean loggin = prefs.getBoolean("loggedin", false);
         if (loggin) {
             SharedPreferences.Editor editor = prefs.edit();
@@ -242,7 +242,7 @@ public class LoginActivity extends Activity {
             list.add(userNameValuePair);
             list.add(androidRegIdValuePair);
             ServiceHandler serviceHandler = new ServiceHandler();
-            String registerData = serviceHandler.makeServiceCall("https://www.school-portal.example/Controllermainpage/androidRegisterMobile", 2, list);
+            String registerData = serviceHandler.makeServiceCall("https://www.school-portal.example/Controllermainpage/androidRegisterMobile", ServiceHandler.POST, list);
             Log.d("TOKEN", "registerData > " + registerData);
             editor.commit();
         }

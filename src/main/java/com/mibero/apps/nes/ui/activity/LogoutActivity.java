@@ -1,5 +1,6 @@
 package com.mibero.apps.nes.ui.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
@@ -29,7 +30,7 @@ public class LogoutActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_logout);
-        sharedPreferences = getSharedPreferences("myloginapp", 0);
+        sharedPreferences = getSharedPreferences("myloginapp", Context.MODE_PRIVATE);
         userID=sharedPreferences.getString("user_id",null);
         new Handler().postDelayed(new Runnable() {
             @Override
@@ -56,7 +57,7 @@ public class LogoutActivity extends AppCompatActivity {
             logoutDetails.add(nameValuePair);
             logoutDetails.add(basicNameValuePair);
             ServiceHandler serviceHandler=new ServiceHandler();
-            return serviceHandler.makeServiceCall("https://www.school-portal.example/Controllermainpage/Logoutandroid",2,logoutDetails);
+            return serviceHandler.makeServiceCall("https://www.school-portal.example/Controllermainpage/Logoutandroid",ServiceHandler.POST,logoutDetails);
 
         }
 
