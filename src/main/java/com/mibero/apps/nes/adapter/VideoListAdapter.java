@@ -1,6 +1,5 @@
 package com.mibero.apps.nes.adapter;
 
-import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -42,8 +41,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Data
     @Override
     public VideoListAdapter.DataObjectHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.trailer_item1, parent, false);
-        VideoListAdapter.DataObjectHolder holder = new VideoListAdapter.DataObjectHolder(view);
-        return holder;
+        return new VideoListAdapter.DataObjectHolder(view);
     }
 
     @Override
@@ -53,8 +51,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Data
         holder.videoUpdatedBy.setText(mVideosArrayList.get(position).getUpdated_by());
         // load thumbnail of youtube video using video url
         String imgurl = "http://img.youtube.com/vi/" + mVideosArrayList.get(position).getUrl() + "/default.jpg";
-        Context mContext = holder.videoImage.getContext();
-        Picasso.with(mContext).
+        Picasso.with(holder.videoImage.getContext()).
                 load(imgurl).
                 into(holder.videoImage);
 
