@@ -92,7 +92,7 @@ public class LoginActivity extends Activity {
                 String inputUserName = inputEmail.getText().toString().trim();
                 String inputUserPassword = inputPassword.getText().toString().trim();
                 if (Util.isValueEmptyOrNull(inputUserName)) {
-                    emailTextInputLayout.setError(LoginActivity.this.getString(R.string.validation_mandatory));
+                    emailTextInputLayout.setError(getString(R.string.validation_mandatory));
                 } else if (Util.isValueEmptyOrNull(inputUserPassword)) {
                     passwordTextInputLayout.setError(getString(R.string.validation_mandatory));
                 } else if (ConnectionDetector.isConnectingToInternet(getApplicationContext())) {
@@ -127,7 +127,7 @@ public class LoginActivity extends Activity {
     }
 
     private String login() {
-        String serverURL;
+        String serverResponse;
         String authCode;
         SharedPreferences preferences = this.getSharedPreferences("myloginapp", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
@@ -142,16 +142,16 @@ public class LoginActivity extends Activity {
             loginParams.add(usernameBasicNameValuePair);
             loginParams.add(passwordBasicNameValuePair);
             ServiceHandler serviceHandler = new ServiceHandler();
-            serverURL = serviceHandler.makeServiceCall(url_login, ServiceHandler.POST, loginParams);
-            Crashlytics.log(" [Login Activity :login ] login response from web for user > " +username+" is : "+serverURL);
-            Log.d("Login Activity : resp ", serverURL);
+            serverResponse = serviceHandler.makeServiceCall(url_login, ServiceHandler.POST, loginParams);
+            Crashlytics.log(" [Login Activity :login ] login response from web for user > " +username+" is : "+serverResponse);
+            Log.d("Login Activity : resp ", serverResponse);
             String userID, userFullName, usertype, studentId = "", schoolId, schoolName = "", status;
-            if (!(serverURL == null || "".equals(serverURL)) && serverURL.contains("success")) {
-                loginDetails = new Gson().fromJson(serverURL, LoginDTO.class);
+            if (!(serverResponse == null || "".equals(serverResponse)) && serverResponse.contains("success")) {
+                loginDetails = new Gson().fromJson(serverResponse, LoginDTO.class);
                 final String jsonFeatureList = new Gson().toJson(loginDetails.getFeatureList());
 
                 try {
-                    final JSONObject jsonObject = new JSONObject(serverURL);
+                    final JSONObject jsonObject = new JSONObject(serverResponse);
                     // Parsing json object response
                     status = jsonObject.getString(TAG_STATUS);
                     usertype = jsonObject.getString(TAG_USERTYPE);
