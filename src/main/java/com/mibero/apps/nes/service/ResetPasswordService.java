@@ -29,18 +29,18 @@ public class ResetPasswordService extends IntentService {
 
             if ("com.mibero.apps.mibero.service.action.INPUT_VERIFICATION".equals(action)) {
                 ResultReceiver receiver = intent.getParcelableExtra("ACVT_ACNT_RESULT_RECVR");
-                final String mParam1 = intent.getStringExtra("ACVT_ACNT_V_INPUT");
-                verifyAccount(mParam1, receiver);
+                final String userId = intent.getStringExtra("ACVT_ACNT_V_INPUT");
+                verifyAccount(userId, receiver);
             } else if ("com.mibero.apps.mibero.service.action.OTP_VERIFICATION".equals(action)) {
                 ResultReceiver receiver = intent.getParcelableExtra("ACVT_ACNT_RESULT_RECVR");
-                final String mParam1 = intent.getStringExtra("ACVT_ACNT_V_INPUT");
-                final String mParam2 = intent.getStringExtra("ACVT_ACNT_V_OTP");
-                verifyOTP(mParam1, mParam2, receiver);
+                final String userId = intent.getStringExtra("ACVT_ACNT_V_INPUT");
+                final String otp = intent.getStringExtra("ACVT_ACNT_V_OTP");
+                verifyOTP(userId, otp, receiver);
             } else if ("com.mibero.apps.mibero.service.action.NEW_PASSWORD_SET".equals(action)) {
                 ResultReceiver receiver = intent.getParcelableExtra("ACVT_ACNT_RESULT_RECVR");
-                final String mParam2 = intent.getStringExtra("NEW_PASSWORD");
-                final String mParam1 = intent.getStringExtra("ACVT_ACNT_V_INPUT");
-                passwordReset(mParam1, mParam2, receiver);
+                final String newPassword = intent.getStringExtra("NEW_PASSWORD");
+                final String userId = intent.getStringExtra("ACVT_ACNT_V_INPUT");
+                passwordReset(userId, newPassword, receiver);
             }
         }
     }
